@@ -5,8 +5,8 @@ import cn.mellazo.framework.util.StringHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.util.MissingResourceException;
 
+import org.springframework.context.NoSuchMessageException;
 import org.springframework.context.i18n.LocaleContextHolder;
 import org.springframework.context.support.ReloadableResourceBundleMessageSource;
 
@@ -55,7 +55,7 @@ public class BusinessException extends RuntimeException {
 			// The locale comes from the calling thread's LocaleContextHolder.
 			message = messageResource.getMessage(errorCode, errorArgs,
 					LocaleContextHolder.getLocale());
-		} catch (MissingResourceException mse) {
+		} catch (NoSuchMessageException mse) {
 			message = "ErrorCode is: " + errorCode
 					+ ", but can't get the message of the Error Code";
 		}

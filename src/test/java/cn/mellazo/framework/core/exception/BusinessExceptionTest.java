@@ -19,6 +19,12 @@ public class BusinessExceptionTest {
 	}
 
 	@Test
+	public void getMessageFallsBackForUnknownCode() {
+		assertEquals("ErrorCode is: 1001, but can't get the message of the Error Code, Error Code is: 1001",
+				new BusinessException("1001", null).getMessage());
+	}
+
+	@Test
 	public void originalStackHoldsCause() {
 		BusinessException e = new BusinessException("E01", null, new IllegalStateException("root cause"));
 		assertTrue(e.getOriginalStack().contains("Caused by: java.lang.IllegalStateException: root cause"));
