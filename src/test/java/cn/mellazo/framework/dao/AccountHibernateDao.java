@@ -1,0 +1,4 @@
+package cn.mellazo.framework.dao;
+
+public class AccountHibernateDao extends HibernateEntityDaoSupport<Account, String> {
+}

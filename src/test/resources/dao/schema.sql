@@ -1,0 +1,1 @@
+CREATE TABLE account (id VARCHAR(36) PRIMARY KEY, name VARCHAR(50), version INT);
