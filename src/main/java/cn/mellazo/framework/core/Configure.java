@@ -88,17 +88,16 @@ public class Configure {
 	private synchronized boolean init() throws Exception {
 		// Checked again inside the lock so that only the first of several waiting threads reloads.
 		if (m_Prop == null || m_file.lastModified() > m_lastModifiedTime) {
-			if (m_Prop != null) {
-				m_Prop.clear();
-			}
-			m_Prop = new java.util.Properties();
+			// Loaded into a new map that replaces m_Prop only when complete, so readers outside the
+			// lock keep the old values meanwhile.
+			java.util.Properties prop = new java.util.Properties();
 			// The File is created only once, on the first load.
 			if (m_file == null) {
 				m_file = new File(m_strFileName);
 			}
 
-			// The time is recorded before the existence check; a missing file reports 0.
-			this.m_lastModifiedTime = m_file.lastModified();
+			// The time is read before the existence check; a missing file reports 0.
+			long lastModifiedTime = m_file.lastModified();
 			String m_strAbsPath = m_file.getAbsolutePath();
 			// 判断文件是否存在
 			if (!m_file.exists()) {
@@ -107,9 +106,13 @@ public class Configure {
 			}
 
 			FileInputStream fis = new FileInputStream(m_strFileName);
-
-			m_Prop.load(fis);
-			fis.close();
+			try {
+				prop.load(fis);
+			} finally {
+				fis.close();
+			}
+			m_Prop = prop;
+			this.m_lastModifiedTime = lastModifiedTime;
 		}
 		return true;
 	}

@@ -53,6 +53,33 @@ public class ConfigTest {
 		write(file, "name=second\n");
 		file.setLastModified(file.lastModified() + 2000);
 		assertEquals("second", conf.getProperty("name"));
+
+		// The file becomes a pipe, so the reload waits until this test writes to it.
+		long modified = file.lastModified() + 2000;
+		file.delete();
+		new ProcessBuilder("mkfifo", file.getPath()).start().waitFor();
+		file.setLastModified(modified);
+		final String[] read = new String[2];
+		Thread reloader = read(conf, read, 0);
+		Thread.sleep(500);
+		Thread reader = read(conf, read, 1);
+		Thread.sleep(500);
+		write(file, "name=third\n");
+		reloader.join(5000);
+		reader.join(5000);
+		file.delete();
+		assertEquals("third", read[0]);
+		assertEquals("third", read[1]);
+	}
+
+	private static Thread read(final Configure conf, final String[] read, final int index) {
+		Thread thread = new Thread() {
+			public void run() {
+				read[index] = conf.getProperty("name");
+			}
+		};
+		thread.start();
+		return thread;
 	}
 
 	private static void write(File file, String text) throws Exception {
