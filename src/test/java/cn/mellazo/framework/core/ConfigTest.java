@@ -36,7 +36,7 @@ public class ConfigTest {
 		assertEquals("i18n/errors", Constants.ERROR_BUNDLE_KEY);
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void configureReadsFileAndItsEdits() throws Exception {
 		File file = new File("target/configure-test.properties");
 		file.delete();
