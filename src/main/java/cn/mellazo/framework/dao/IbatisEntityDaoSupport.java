@@ -215,8 +215,9 @@ public class IbatisEntityDaoSupport<T extends BaseModel, PK extends Serializable
      */
     protected final int incrementVersion(Object o){
     	try {
-    		Method setMethod = o.getClass().getMethod("setVersion", new Class[]{o.getClass().getMethod("getVersion", null).getReturnType()});
-    		Object value = o.getClass().getMethod("getVersion", null).invoke(o, null);
+    		Method getMethod = o.getClass().getMethod("getVersion", null);
+    		Method setMethod = o.getClass().getMethod("setVersion", new Class[]{getMethod.getReturnType()});
+    		Object value = getMethod.invoke(o, null);
     		// A null version starts at 1, otherwise it goes up by one, e.g. 4 becomes 5.
     		// setVersion takes the getter's type, Integer or int.
     		int currentVersion = 1;
