@@ -93,7 +93,7 @@ public class HibernateEntityDaoSupport<T extends BaseModel, PK extends Serializa
     public T getObject(T object) {
         // Only the identifier of the argument is used. If it cannot be read, the lookup runs with
         // a null id.
-        return this.getObject((PK) getPrimaryKeyValue(getEntityClass(), object));
+        return this.getObject(getPrimaryKeyValue(getEntityClass(), object));
     }
 
     /**

@@ -244,7 +244,7 @@ public class IbatisEntityDaoSupport<T extends BaseModel, PK extends Serializable
     	Integer oldVersion=null;
     	try{
 	    	// Reads the stored row. The incoming object already carries its incremented version.
-	    	Object oldObj = this.getObject((PK)getPrimaryKeyValue(object));
+	    	Object oldObj = this.getObject(getPrimaryKeyValue(object));
 	    	oldVersion = (Integer)PropertyUtils.getProperty(oldObj, "version"); 
     	}catch(Exception e){
     		e.printStackTrace();
@@ -265,7 +265,7 @@ public class IbatisEntityDaoSupport<T extends BaseModel, PK extends Serializable
      * 根据外部传入物理对象获取对象
      */
     public T getObject(T object){
-		return getObject((PK)getPrimaryKeyValue(object));
+		return getObject(getPrimaryKeyValue(object));
     }
 	
 	public void insertObject(T object) {
@@ -287,7 +287,7 @@ public class IbatisEntityDaoSupport<T extends BaseModel, PK extends Serializable
 
 	public void removeObject(T object) {
 		// Deletes by key through DELETE_SQL, the same statement batchDelete uses.
-		removeObject((Serializable)getPrimaryKeyValue(object));
+		removeObject(getPrimaryKeyValue(object));
 	}
 
 	public void removeObject(Serializable primaryKey) {
