@@ -36,7 +36,6 @@ public class BaseIbatisDao<T extends BaseModel, PK extends Serializable> extends
 	public long countQuery(String sqlStName,Object parameterObject){
 		// The count statement must return a non-null Long. Any other type fails the cast, and null
 		// fails the unboxing on return.
-		Long count = (Long)this.getSqlMapClientTemplate().queryForObject(sqlStName, parameterObject);
-		return count;
+		return (Long)this.getSqlMapClientTemplate().queryForObject(sqlStName, parameterObject);
 	}
 }

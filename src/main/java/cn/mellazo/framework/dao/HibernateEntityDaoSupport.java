@@ -111,8 +111,7 @@ public class HibernateEntityDaoSupport<T extends BaseModel, PK extends Serializa
     public T loadObject(PK id) throws BusinessException {
     	// load may return an uninitialised proxy without querying, so a missing row shows up only
     	// when the proxy is first used.
-    	T object = (T) getHibernateTemplate().load(getEntityClass(), id);
-    	return object;
+    	return (T) getHibernateTemplate().load(getEntityClass(), id);
     }
 
     /**
@@ -180,7 +179,6 @@ public class HibernateEntityDaoSupport<T extends BaseModel, PK extends Serializa
 		// The class must be mapped. getClassMetadata returns null otherwise, and the next line
 		// then throws NullPointerException.
 		ClassMetadata meta = getSessionFactory().getClassMetadata(clazz);
-		String idName = meta.getIdentifierPropertyName();
-		return idName;
+		return meta.getIdentifierPropertyName();
 	}
 }
