@@ -65,16 +65,16 @@ public class Configure {
 
 	/**
 	 * 取得属性值
-	 * 如果该name对应的value不存在或者为空字符串，则返回默认值defaultValule
+	 * 如果该name对应的value不存在或者为空字符串，则返回默认值defaultValue
 	 * @param name
-	 * @param defaultValule
+	 * @param defaultValue
 	 * @return
 	 */
-	public String getProperty(String name, String defaultValule) {
+	public String getProperty(String name, String defaultValue) {
 		// Both a missing key and a load failure ("") lead to the default.
 		String value = getProperty(name);
 		if (value == null || "".equals(value)) {
-			return defaultValule;
+			return defaultValue;
 		}
 		return value;
 	}
@@ -98,11 +98,11 @@ public class Configure {
 
 			// The time is read before the existence check; a missing file reports 0.
 			long lastModifiedTime = m_file.lastModified();
-			String m_strAbsPath = m_file.getAbsolutePath();
+			String strAbsPath = m_file.getAbsolutePath();
 			// 判断文件是否存在
 			if (!m_file.exists()) {
 				throw new Exception("参数文件找不到：相对路径:" + m_strFileName
-						+ "\r\n绝对路径:" + m_strAbsPath);
+						+ "\r\n绝对路径:" + strAbsPath);
 			}
 
 			FileInputStream fis = new FileInputStream(m_strFileName);

@@ -26,7 +26,7 @@ public class PropertiesListener implements ServletContextListener {
 	/**
 	 * Nothing is held that needs releasing.
 	 */
-	public void contextDestroyed(ServletContextEvent arg0) {
+	public void contextDestroyed(ServletContextEvent event) {
 
 	}
 
